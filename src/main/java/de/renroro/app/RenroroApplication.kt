@@ -1,0 +1,21 @@
+package de.renroro.app
+
+import android.webkit.WebView
+
+import dagger.hilt.android.HiltAndroidApp
+
+/**
+ * Custom Application class required for Hilt.
+ * Hilt generates Hilt_RenroroApplication from this.
+ */
+@HiltAndroidApp
+class RenroroApplication : Hilt_RenroroApplication() {
+    /**
+     * Hilt_RenroroApplication injects the application's dependencies in onCreate, so
+     * super.onCreate() must run before any other startup work.
+     */
+    override fun onCreate() {
+        super.onCreate()
+        WebView.setWebContentsDebuggingEnabled(true)
+    }
+}
