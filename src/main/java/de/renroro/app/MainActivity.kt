@@ -30,8 +30,8 @@ import de.renroro.app.model.UpdateType
 import de.renroro.app.model.networking.WebViewNetworkCallback
 import de.renroro.app.ui.theme.RenroroTheme
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity(), WebViewNetworkCallback.Callback {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity(), WebViewNetworkCallback.Callback {
 
     val viewModel: MainViewModel by viewModels()
     private val networkCallback = WebViewNetworkCallback(this)
@@ -87,8 +87,8 @@ class MainActivity : ComponentActivity(), WebViewNetworkCallback.Callback {
                 when (viewModel.updateType.collectAsState().value) {
                     UpdateType.None -> {
                         RenroroApp(
-                            onCameraPermissionRequest = { request -> checkCameraPermission(request) },
-                            onSplashScreenDismissed = {
+                            onCameraPermissionRequestedCallback = { request -> checkCameraPermission(request) },
+                            onInitialLoaded = {
                                 Handler(Looper.getMainLooper()).postDelayed({
                                     keepSplashScreen = false
                                 }, 300L)
@@ -100,7 +100,7 @@ class MainActivity : ComponentActivity(), WebViewNetworkCallback.Callback {
                         // once.
                         keepSplashScreen = false
                         SuggestedUpdateScreen(
-                            onSkipUpdate = { viewModel.skipUpdate() }
+                            onSkipClicked = { viewModel.skipUpdate() }
                         )
                     }
                     UpdateType.Required -> {
@@ -115,6 +115,7 @@ class MainActivity : ComponentActivity(), WebViewNetworkCallback.Callback {
         // requires to happen first.
         super.onCreate(savedInstanceState)
         viewModel.deleteOutdatedSplashScreens()
+        viewModel.downloadMissingSplashScreens()
         navigateIfDeeplink()
     }
 
@@ -133,13 +134,13 @@ class MainActivity : ComponentActivity(), WebViewNetworkCallback.Callback {
         // Registered in onStart and unregistered in onStop, so the callback is registered at most
         // once.
         getSystemService(ConnectivityManager::class.java)
-            .requestNetwork(networkRequest, networkCallback)
+            ?.requestNetwork(networkRequest, networkCallback)
     }
 
     override fun onStop() {
         super.onStop()
         getSystemService(ConnectivityManager::class.java)
-            .unregisterNetworkCallback(networkCallback)
+            ?.unregisterNetworkCallback(networkCallback)
     }
 
     override fun onConnectionEstablished() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
 import com.urbanairship.UAirship
+import dagger.hilt.android.lifecycle.HiltViewModel
 import de.renroro.app.domain.INavigationUseCase
 import de.renroro.app.domain.ISplashScreenUseCase
 import de.renroro.app.domain.IStateUseCase
@@ -17,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     private val updateUseCase: IUpdateUseCase,
     private val navigationUseCase: INavigationUseCase,
@@ -49,7 +51,7 @@ class MainViewModel @Inject constructor(
      * thread is interrupted.
      */
     @Throws(InterruptedException::class)
-    fun getSplashScreen(): SplashScreen = runBlocking {
+    fun getSplashScreen(): SplashScreen? = runBlocking {
         splashScreenUseCase.getActiveSplashScreen()
     }
 

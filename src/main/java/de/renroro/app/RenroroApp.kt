@@ -28,7 +28,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.BottomDrawer
+import androidx.compose.material.BottomDrawerState
 import androidx.compose.material.BottomDrawerValue
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
@@ -57,12 +59,15 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
+import de.renroro.app.feature.web.RenroroWebView
 import de.renroro.app.model.UserEventDestination
 import de.renroro.app.ui.bars.RenroroBottomAppBar
+import de.renroro.app.ui.bars.RenroroTopAppBar
 import de.renroro.app.ui.navigation.DrawerDestinations
 import de.renroro.app.ui.navigation.DrawerNavigation
 import de.renroro.app.ui.navigation.navigateWithoutBackstack
 import de.renroro.app.ui.theme.RenroroTheme
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -82,6 +87,7 @@ fun keyboardAsState(): State<Boolean> {
     return rememberUpdatedState(isImeVisible)
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun RenroroApp(
     viewModel: RenroroViewModel = viewModel(),
@@ -120,7 +126,7 @@ fun RenroroApp(
         Column(Modifier, Arrangement.Top, Alignment.Start) {
 
             //Drawer navigation
-            val drawerState = rememberBottomDrawerState(BottomDrawerValue.Closed) {
+            val drawerState = rememberBottomDrawerState(BottomDrawerValue.Closed, confirmStateChange = {
                 // Any request to close, including a swipe down, resets the native view to Empty.
                 // The nativeView effect below then navigates and closes to match.
                 if(it == BottomDrawerValue.Closed) {
@@ -128,7 +134,7 @@ fun RenroroApp(
                 }
                 // Vetoes every change whose target is Open and accepts Closed and Expanded.
                 it != BottomDrawerValue.Open
-            }
+            })
             val drawerShape = RoundedCornerShape(10.dp, 10.dp, 0.dp, 0.dp)
             // Gestures are off while the drawer is closed, so it cannot be swiped open. Only a
             // nativeView change opens it.
@@ -180,14 +186,14 @@ fun RenroroApp(
                         Box(Modifier.height(30.dp))
                     }
                 },
-                bodyContent = {
+                content = {
                     Surroundings(
                         cartItemCount = basketItemCount,
                         showBars = showBars,
                         wasBurgerMenuBtnClicked = isBurgerMenuOpened,
                         isAppBarVisible = appBarVisibility,
                         destination = currentDestination,
-                        onNavigation = { viewModel.navigateTo(it) },
+                        onNavigation = { viewModel.onNavigation(it) },
                         onDebugClick = { viewModel.debugClick() },
                         onDrawerContent = {
                             drawerContent(
@@ -250,7 +256,7 @@ private fun Surroundings(
     showBars: Boolean,
     wasBurgerMenuBtnClicked: Boolean,
     isAppBarVisible: Boolean,
-    destination: UserEventDestination,
+    destination: UserEventDestination?,
     onNavigation: (UserEventDestination) -> Unit,
     onDebugClick: () -> Unit,
     onDrawerContent: @Composable () -> Unit
@@ -290,7 +296,7 @@ private fun Surroundings(
                 // content takes the freed space.
                 RenroroBottomAppBar(
                     destination,
-                    { onNavigation(it) },
+                    { onNavigation(it.props.webShopDestination) },
                     cartItemCount)
             }
         },
@@ -305,6 +311,47 @@ private fun Surroundings(
     )
 }
 
+/**
+ * The body below the bars: the shop's web view, closing the drawer on back while it is open.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+private fun drawerContent(
+    drawerState: BottomDrawerState,
+    isAppBarVisible: Boolean,
+    onAppBarVisibilityChange: (Boolean) -> Unit,
+    onCameraPermissionRequestedCallback: (PermissionRequest) -> Unit,
+    kbState: MutableStateFlow<Boolean>,
+    scope: CoroutineScope,
+    viewModel: RenroroViewModel,
+) {
+    RenroroWebView(
+        mainViewModel = viewModel(),
+        isDrawerOpen = !drawerState.isClosed,
+        onCloseDrawer = { viewModel.closeDrawer() },
+        onAppBarVisibilityChangeCallback = onAppBarVisibilityChange,
+        onCameraPermissionRequestedCallback = onCameraPermissionRequestedCallback,
+        kbState = kbState,
+    )
+}
+
+/**
+ * The top bar: the menu opens the category overview, the logo the assortment, and a long press on
+ * the logo the debug screen.
+ */
+@Composable
+private fun appBarContent(
+    isBurgerMenuOpened: Boolean,
+    onNavigation: (UserEventDestination) -> Unit,
+    onDebugClick: () -> Unit,
+) {
+    RenroroTopAppBar(
+        isBurgerMenuOpened = isBurgerMenuOpened,
+        onMenuClick = { onNavigation(UserEventDestination.CategoryOverview) },
+        onLogoClick = { onNavigation(UserEventDestination.Assortment) },
+        onDebugClick = onDebugClick,
+    )
+}
 
 @Composable
 fun DefaultPreview() {

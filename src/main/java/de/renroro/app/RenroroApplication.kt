@@ -1,5 +1,6 @@
 package de.renroro.app
 
+import android.app.Application
 import android.webkit.WebView
 
 import dagger.hilt.android.HiltAndroidApp
@@ -8,7 +9,7 @@ import dagger.hilt.android.HiltAndroidApp
  * Custom Application class required for Hilt.
  * Hilt generates Hilt_RenroroApplication from this.
  */
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class RenroroApplication : Hilt_RenroroApplication() {
     /**
      * Hilt_RenroroApplication injects the application's dependencies in onCreate, so

@@ -34,7 +34,7 @@ class RenroroViewModel @Inject constructor(
 ) : ViewModel() {
 
     /** Emits `true` once startup initialisation is complete. */
-    val isInitialized: StateFlow<Boolean> = stateUseCase.isInitialized()
+    val isInitialized: StateFlow<Boolean> = stateUseCase.isInitialized
 
     /** Current number of items in the basket (0 = empty). */
     val basketItemCount: StateFlow<Int> = basketUseCase.basketItemCount
@@ -85,6 +85,9 @@ class RenroroViewModel @Inject constructor(
         // Empty is also the initial value, so this returns the drawer to its startup state.
         setNativeView(DrawerDestinations.Empty)
     }
+
+    /** Opens the debug screen in the drawer. */
+    fun debugClick() = setNativeView(DrawerDestinations.Debug)
 
     /** Forwards the [UserEventDestination] to the navigation use case. */
     fun onNavigation(destination: UserEventDestination) {

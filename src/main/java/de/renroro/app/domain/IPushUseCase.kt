@@ -19,7 +19,7 @@ interface IPushUseCase {
     ): Result<Unit, AppError>
 
     /**
-     * Read as a StateFlow, so it always holds a value.
+     * Read as a StateFlow; null until the token has arrived.
      */
-    val deviceToken: StateFlow<String>
+    val deviceToken: StateFlow<String?>
 }

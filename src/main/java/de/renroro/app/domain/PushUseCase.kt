@@ -69,7 +69,7 @@ class PushUseCase @Inject constructor(
         }.map { Unit }
     }
 
-    override suspend fun registerDevice(guid: String): Result<Unit, AppError> {
+    override suspend fun registerDevice(guid: String?): Result<Unit, AppError> {
         return networker.performing {
             withToken { accountApi.registerDeviceForPush(it, guid) }
         }.andThen {

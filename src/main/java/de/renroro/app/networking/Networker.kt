@@ -62,7 +62,7 @@ class Networker @Inject constructor(
                     try {
                         // This is the getErrorResponse() mapping, which turns title and detail
                         // into a single ApiError.
-                        webshopErrorResponseAdapter.fromJson(it)?.errorResponse
+                        webshopErrorResponseAdapter.fromJson(it)?.getErrorResponse()
                     } catch (jsonError: JsonDataException) {
                         // If the error response body is malformed according to the moshi adapter, map relevant values to the ErrorResponse.
                         mapExceptionToErrorResponse(jsonError)
@@ -72,8 +72,8 @@ class Networker @Inject constructor(
                 }
                 // The result is null only when the body is absent or the JSON is literally null.
                 // The raw body string is then kept on the Network error.
-                errorResponse?.let { AppError.Api(errorObj = it) } ?: AppError.Network(
-                    error = errorString
+                errorResponse?.let { AppError.Api(apiError = it) } ?: AppError.Network(
+                    message = errorString
                 )
             }
         }
@@ -81,12 +81,12 @@ class Networker @Inject constructor(
     }
 
     /**
-     * The exception's message and its cause's message fill message and messageDbKey, with fixed
+     * The exception's message and its cause's message fill message and error, with fixed
      * placeholder strings when either is null.
      */
     private fun mapExceptionToErrorResponse(e: Exception) = ApiError(
         message = e.message ?: "Missing error message",
-        messageDbKey = e.cause?.message ?: "Missing cause"
+        error = e.cause?.message ?: "Missing cause"
     ).let {
         ErrorResponse(
             errors = listOf(it),

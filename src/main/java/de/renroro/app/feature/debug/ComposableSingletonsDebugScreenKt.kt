@@ -1,12 +1,14 @@
 package de.renroro.app.feature.debug
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.urbanairship.UAirship
 import de.renroro.app.R
 
-object `ComposableSingletons$DebugScreenKt` {
+@OptIn(ExperimentalMaterialApi::class)
+object ComposableSingletonsDebugScreenKt {
     internal var lambda_1: @Composable LazyItemScope.() -> Unit = {
         DebugItem(stringResource(R.string.debug_title_webshop_url), "shop.example")
     }

@@ -1,10 +1,12 @@
 package de.renroro.app.feature.debug
 
+import android.util.Log
 import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.item
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Button
 import androidx.compose.material.Card
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ListItem
@@ -20,8 +22,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.hilt.navigation.compose.hiltViewModel
 import de.renroro.app.R
-import de.renroro.app.ui.theme.paddingL
-import de.renroro.app.ui.theme.paddingS
+import de.renroro.app.ui.theme.PaddingL
+import de.renroro.app.ui.theme.PaddingS
 
 @ExperimentalMaterialApi
 @Composable
@@ -30,8 +32,8 @@ fun DebugScreen(model: DebugViewModel = hiltViewModel()) {
   // text, and a later token value recomposes the list.
   val deviceToken by model.deviceToken.collectAsState()
   LazyColumn(
-    modifier = Modifier.padding(horizontal = paddingL),
-    verticalArrangement = Arrangement.spacedBy(paddingS),
+    modifier = Modifier.padding(horizontal = PaddingL),
+    verticalArrangement = Arrangement.spacedBy(PaddingS),
   ) {
     item { DebugHeaderItem() }
     item {
@@ -48,12 +50,39 @@ fun DebugScreen(model: DebugViewModel = hiltViewModel()) {
 }
 
 /**
+ * The fixed entries: web shop URL, Airship channel id and version.
+ */
+@ExperimentalMaterialApi
+@Composable
+private fun LazyItemScope.DebugHeaderItem() {
+  ComposableSingletonsDebugScreenKt.lambda_1(this)
+  ComposableSingletonsDebugScreenKt.lambda_2(this)
+  ComposableSingletonsDebugScreenKt.lambda_3(this)
+}
+
+/** Throws a test crash. */
+@Composable
+private fun CrashlyticsTestButton() {
+  Button(onClick = { throw RuntimeException("Test Crash") }) {
+    Text(stringResource(R.string.debug_crash_test))
+  }
+}
+
+/** Adds a line to the log. */
+@Composable
+private fun CrashlyticsAddLogButton() {
+  Button(onClick = { Log.i("DebugScreen", "Test log line") }) {
+    Text(stringResource(R.string.debug_crash_log))
+  }
+}
+
+/**
  * Card with onClick and ListItem are experimental Material APIs, so this function and its callers
  * must opt in.
  */
 @ExperimentalMaterialApi
 @Composable
-private fun DebugItem(title: String, text: String) {
+internal fun DebugItem(title: String, text: String) {
   val context = LocalContext.current
   val clipboardManager = LocalClipboardManager.current
   // Tapping copies the full text to the clipboard and repeats it in the toast.

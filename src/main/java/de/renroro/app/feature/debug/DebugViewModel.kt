@@ -9,5 +9,5 @@ import javax.inject.Inject
  * it.
  */
 class DebugViewModel @Inject constructor(pushUseCase: PushUseCase) : ViewModel() {
-  val deviceToken = pushUseCase.getDeviceToken()
+  val deviceToken = pushUseCase.deviceToken
 }

@@ -28,8 +28,8 @@ import de.renroro.app.model.PushPreferences
 import de.renroro.app.model.networking.LoadingState
 import de.renroro.app.ui.LoadingSpinner
 import de.renroro.app.ui.extensions.flapoSwitchColors
-import de.renroro.app.ui.theme.paddingL
-import de.renroro.app.ui.theme.paddingM
+import de.renroro.app.ui.theme.PaddingL
+import de.renroro.app.ui.theme.PaddingM
 
 private val orderPushInformation = PushInformation(
         R.string.push_title_delivery_state_push,
@@ -106,7 +106,7 @@ fun PushSettingsView(model: PushSettingsViewModel = hiltViewModel()) {
 @Composable
 private fun PushListItem(information: PushInformation, isLoading: Boolean, trailing: @Composable () -> Unit) {
     ListItem(
-            modifier = Modifier.padding(bottom = paddingL),
+            modifier = Modifier.padding(bottom = PaddingL),
             icon = null,
             text = {
                 Text(text = stringResource(information.title))
@@ -116,7 +116,7 @@ private fun PushListItem(information: PushInformation, isLoading: Boolean, trail
                     LoadingSpinner(
                             modifier = Modifier
                                     .size(28.dp)
-                                    .padding(end = paddingM)
+                                    .padding(end = PaddingM)
                                     .alpha(if (isLoading) 1f else 0f)
                     )
                     trailing()

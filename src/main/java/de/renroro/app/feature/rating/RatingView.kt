@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ListItem
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -27,8 +28,8 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import de.renroro.app.R
 import de.renroro.app.feature.rating.domain.ConsentType
 import de.renroro.app.ui.theme.RenroroTheme
-import de.renroro.app.ui.theme.paddingL
-import de.renroro.app.ui.theme.paddingS
+import de.renroro.app.ui.theme.PaddingL
+import de.renroro.app.ui.theme.PaddingS
 import kotlinx.coroutines.launch
 
 @Composable
@@ -49,13 +50,13 @@ fun RatingView(
 
         Text(
             stringResource(R.string.rate_dialog_message),
-            modifier = Modifier.padding(paddingL),
+            modifier = Modifier.padding(PaddingL),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.subtitle1
         )
 
         Row(
-            modifier = Modifier.padding(bottom = paddingL),
+            modifier = Modifier.padding(bottom = PaddingL),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
@@ -64,7 +65,7 @@ fun RatingView(
             for (i in 1 until 6)
                 Image(
                     painter = painterResource(id = R.drawable.ic_star),
-                    modifier = Modifier.padding(horizontal = paddingS),
+                    modifier = Modifier.padding(horizontal = PaddingS),
                     contentDescription = "Star"
                 )
         }
@@ -118,6 +119,7 @@ fun RatingView(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun RatingListItem(
     text: String,

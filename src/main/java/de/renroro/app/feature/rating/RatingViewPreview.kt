@@ -3,8 +3,8 @@ package de.renroro.app.feature.rating
 import androidx.compose.runtime.Composable
 
 /**
- * Renders RatingView with a null first argument and a no-op callback.
+ * Renders RatingView with its default view model and a no-op callback.
  */
 private val ratingViewPreview = @Composable {
-    RatingView(null, {})
+    RatingView(onListItemClick = {})
 }

@@ -21,8 +21,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import de.renroro.app.R
-import de.renroro.app.ui.theme.paddingL
-import de.renroro.app.ui.theme.paddingXL
+import de.renroro.app.ui.theme.PaddingL
+import de.renroro.app.ui.theme.PaddingXL
 
 /**
  * What skipping does is left to the caller through onSkipClicked.
@@ -49,7 +49,7 @@ private fun UpdateScreen(onSkipClicked: (() -> Unit)? = null) {
             modifier = Modifier
                 .fillMaxSize()
                 .padding(it)
-                .padding(horizontal = paddingXL),
+                .padding(horizontal = PaddingXL),
             verticalArrangement = Arrangement.SpaceEvenly,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -68,7 +68,7 @@ private fun UpdateScreen(onSkipClicked: (() -> Unit)? = null) {
                 style = MaterialTheme.typography.h5
             )
             Row(
-                horizontalArrangement = Arrangement.spacedBy(paddingL),
+                horizontalArrangement = Arrangement.spacedBy(PaddingL),
                 verticalAlignment = Alignment.Top
             ) {
                 // Both buttons carry weight 1f, so with skip shown they split the row evenly.

@@ -43,9 +43,9 @@ import de.renroro.app.MainViewModel
 import de.renroro.app.R
 import de.renroro.app.feature.location.LocationHelper
 import de.renroro.app.isKBVisible
-import de.renroro.app.ui.theme.paddingL
-import de.renroro.app.ui.theme.paddingXL
-import de.renroro.app.ui.theme.paddingXXL
+import de.renroro.app.ui.theme.PaddingL
+import de.renroro.app.ui.theme.PaddingXL
+import de.renroro.app.ui.theme.PaddingXXL
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.vibrate
 import unnamed.vibrateStrong
@@ -62,26 +62,26 @@ fun RenroroWebView(
 ) {
     val deeplink = model.deeplink.collectAsState()
     val errorMessage = model.errorMessage.collectAsState()
-    val isInRenroroDomain = model.isInRenroroDomain().collectAsState()
+    val isInRenroroDomain = model.isInRenroroDomain.collectAsState()
     val context = LocalContext.current
-    val isWebBackStackEmpty = model.isWebBackStackEmpty().collectAsState()
+    val isWebBackStackEmpty = model.isWebBackStackEmpty.collectAsState()
     // Callbacks are set again on every recomposition so the model always holds the current
     // lambdas.
-    model.setAppBarVisibilityCallback(onAppBarVisibilityChangeCallback)
-    model.setGotoLocationSettingsCallback {
+    model.appBarVisibilityCallback = onAppBarVisibilityChangeCallback
+    model.gotoLocationSettingsCallback = {
         context.let(::LocationHelper).goToLocationSettings(
             context
         )
     }
 
-    val locationHelper = mainViewModel.isLocationGranted().collectAsState()
+    val locationHelper = mainViewModel.isLocationGranted.collectAsState()
     // Re-runs on every change of the grant state, pushing it into the model.
     LaunchedEffect(locationHelper.value) {
         model.updateLocationPermissionState(locationHelper.value)
     }
 
     LaunchedEffect(kbState) {
-        model.onKeyboardVisiblityChanged(isKBVisible())
+        model.onKeyboardVisiblityChanged(isKBVisible)
     }
 
     val view = LocalView.current
@@ -90,7 +90,7 @@ fun RenroroWebView(
         AndroidView(
             factory = { context1 ->
                 val navView = WebView(context1).also { webView ->
-                    model.setHapticFeedbackCallback { isStrong ->
+                    model.hapticFeedbackCallback = { isStrong ->
                         if (isStrong) {
                             view.vibrateStrong()
                         } else {
@@ -98,28 +98,27 @@ fun RenroroWebView(
                         }
                     }
 
-                    model.setOpenShareCallback { title, url ->
+                    model.openShareCallback = { title, url ->
                         shareUrl(context1, title, url)
                     }
 
-                    model.setCameraPermissionRequested(
+                    model.cameraPermissionRequested =
                         object : RenroroWebViewModel.PermissionRequested {
                             override fun onPermisssionRequested(permissionRequest: PermissionRequest) {
                                 onCameraPermissionRequestedCallback(permissionRequest)
                             }
                         }
-                    )
 
                     // The controller is assigned before the callbacks below run, because they read
                     // model.webViewController when the page calls them.
                     model.webViewController = WebViewController(webView)
 
-                    model.setLocationEnabledCallback {
+                    model.isLocationEnabledCallback = {
                         val locationHelper =
                             context.applicationContext.let(::LocationHelper).isLocationPermissionGranted()
                         model.webViewController?.setIsLocationEnabled(locationHelper)
                     }
-                    model.setGetLocationCallback {
+                    model.getLocationCallback = {
                         if (context.applicationContext.let(::LocationHelper)
                                 .isLocationPermissionGranted()
                         ) {
@@ -291,7 +290,7 @@ private fun ConnectionLostView(errorMessage: String?) = Surface {
     Box(Modifier.fillMaxSize()) {
         Column(
             Modifier
-                .padding(horizontal = paddingL)
+                .padding(horizontal = PaddingL)
                 .align(Alignment.Center),
             verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -301,8 +300,8 @@ private fun ConnectionLostView(errorMessage: String?) = Surface {
                 painter = painterResource(R.drawable.ic_sad),
                 contentDescription = "Sad expression",
                 modifier = Modifier
-                    .padding(vertical = paddingXL)
-                    .padding(top = paddingL)
+                    .padding(vertical = PaddingXL)
+                    .padding(top = PaddingL)
             )
             Text(text = stringResource(R.string.webview_error_desc), textAlign = TextAlign.Center)
         }
@@ -310,7 +309,7 @@ private fun ConnectionLostView(errorMessage: String?) = Surface {
             Text(
                 text = it,
                 modifier = Modifier
-                    .padding(vertical = paddingXXL)
+                    .padding(vertical = PaddingXXL)
                     .align(Alignment.BottomCenter),
                 color = contentColorFor(MaterialTheme.colors.background),
                 textAlign = TextAlign.Center,

@@ -48,7 +48,7 @@ class RenroroWebViewModel @Inject constructor(
      */
     var appBarVisibilityCallback: ((isVisible: Boolean) -> Unit)? = null
 
-    val deeplink: StateFlow<String?> = navigationUseCase.deeplink
+    val deeplink: StateFlow<String> = navigationUseCase.deeplink
     val isInRenroroDomain: StateFlow<Boolean> =
         navigationUseCase.isInRenroroDomain
 
@@ -104,7 +104,7 @@ class RenroroWebViewModel @Inject constructor(
         viewModelScope.launch {
             // Reads the version stored by the last session before it is overwritten. If none is
             // stored, "0" is sent.
-            val curVersion = renroroRepository.getAppVersionFlow().firstOrNull() ?: "0"
+            val curVersion = renroroRepository.appVersionFlow.firstOrNull() ?: "0"
             webViewController?.trackSessionStart(curVersion)
 
             // update stored version

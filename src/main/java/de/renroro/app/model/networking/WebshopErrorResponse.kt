@@ -8,11 +8,11 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class WebshopErrorResponse(val title: String, val detail: String): Parcelable{
     /**
-     * The title serves as both the overall message and the error's messageDbKey, while detail
+     * The title serves as both the overall message and the error's code, while detail
      * becomes the user-facing error message.
      */
     fun getErrorResponse(): ErrorResponse = ErrorResponse(
-        errors = listOf(ApiError(message = detail, messageDbKey = title)),
+        errors = listOf(ApiError(message = detail, error = title)),
         message = title,
         errorType = ApiErrorType.UnknownError
     )

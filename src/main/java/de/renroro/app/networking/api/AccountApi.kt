@@ -40,7 +40,7 @@ interface AccountApi {
     @POST("AddPushNotificationTokenByUserExternalGuid/{pushToken}")
     suspend fun registerDeviceForPush(
         @Path("pushToken") pushToken: String,
-        @Query("userGuid") externalGuid: String,
+        @Query("userGuid") externalGuid: String?,
         @Query("systemId") systemId: Int = 0
     ): Response<Boolean>
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 /**
  * Single shared instance. The var can be reassigned, and any new value applies to every caller.
  */
-object `ComposableSingletons$RenroroTopAppBarKt` {
+object ComposableSingletonsRenroroTopAppBarKt1 {
     // Shows the close icon while the menu is open, otherwise the menu icon
     internal var lambda_1: @Composable AnimatedVisibilityScope.(Boolean) -> Unit = { isOpen ->
         if (isOpen) {

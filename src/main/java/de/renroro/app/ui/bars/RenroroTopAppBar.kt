@@ -40,8 +40,7 @@ fun RenroroTopAppBar(
                 modifier = Modifier
                     .combinedClickable(
                         onClick = onLogoClick,
-                        // Long press has no action in this build
-                        onLongClick = {}
+                        onLongClick = onDebugClick
                     ),
                 colorFilter = ColorFilter.tint(color = Color.White),
             )

@@ -1,5 +1,6 @@
 package de.renroro.app.ui.navigation
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -15,6 +16,7 @@ import de.renroro.app.feature.rating.RatingView
 
 private val START_DESTINATION = DrawerDestinations.Empty
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun DrawerNavigation(
     navController: NavHostController,

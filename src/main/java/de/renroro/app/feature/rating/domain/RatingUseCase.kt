@@ -19,14 +19,14 @@ internal constructor(
     private val accountUseCase: IAccountUseCase,
 ) : IRatingUseCase {
     override suspend fun showRating(): Result<Boolean, AppError> {
-        val userId = accountUseCase.getUser().value
+        val userId = accountUseCase.user.value
         // No backend call is made without a user id; the caller gets NotLoggedIn instead.
         if (userId == null) return Err(AppError.User(UserError.NotLoggedIn))
         return networker.performing { accountApi.showRatingForUser(userId) }
     }
     
     override suspend fun sendUserConsent(consentType: ConsentType) {
-        val userId = accountUseCase.getUser().value
+        val userId = accountUseCase.user.value
         // Without a user id the consent is dropped silently, unlike showRating, which reports an
         // error.
         if (userId == null) return
