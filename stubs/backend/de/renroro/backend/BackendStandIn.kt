@@ -52,6 +52,9 @@ class BackendStandIn(private val apiKey: String = API_KEY) : Dispatcher() {
 
     fun stop() = server.shutdown()
 
+    /** How many requests reached the server. */
+    val requestCount: Int get() = server.requestCount
+
     override fun dispatch(request: RecordedRequest): MockResponse {
         if (request.getHeader(API_KEY_HEADER) != apiKey) {
             return webshopError(401, "Unauthorized", "Missing or wrong API key")
