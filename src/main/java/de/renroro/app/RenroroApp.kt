@@ -312,7 +312,8 @@ private fun Surroundings(
 }
 
 /**
- * The body below the bars: the shop's web view, closing the drawer on back while it is open.
+ * The body below the bars: the shop's web view, closing the drawer on back while it is open, that
+ * is while it shows a screen or is not closed.
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -325,9 +326,10 @@ private fun drawerContent(
     scope: CoroutineScope,
     viewModel: RenroroViewModel,
 ) {
+    val nativeView by viewModel.nativeView.collectAsState()
     RenroroWebView(
         mainViewModel = viewModel(),
-        isDrawerOpen = !drawerState.isClosed,
+        isDrawerOpen = nativeView != DrawerDestinations.Empty || !drawerState.isClosed,
         onCloseDrawer = { viewModel.closeDrawer() },
         onAppBarVisibilityChangeCallback = onAppBarVisibilityChange,
         onCameraPermissionRequestedCallback = onCameraPermissionRequestedCallback,

@@ -7,9 +7,12 @@ import android.view.ViewGroup
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.urbanairship.UAirship
+import de.renroro.app.data.TrackingDataSource
 import de.renroro.app.feature.web.ShopJavaScriptInterface
 import de.renroro.backend.BackendStandIn
 import org.junit.After
@@ -49,6 +52,10 @@ abstract class AppHarness {
 
     @Before fun startBackend() = backend.start()
 
+    /** Robolectric gives each test a new application; the data source must not keep the last one's. */
+    @Before fun forgetTrackingDataSource() =
+        TrackingDataSource::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
+
     @After fun stopBackend() = backend.stop()
 
     fun launch(intent: Intent = Intent(app, MainActivity::class.java)): MainActivity {
@@ -69,9 +76,24 @@ abstract class AppHarness {
 
     fun scripts(): List<String> = Shadow.extract<RecordingWebView>(webView()).scripts.map { it.first }
 
+    /** A page of [url] starts loading, as the WebView reports it. */
+    fun pageStarted(url: String) {
+        shadowOf(webView()).webViewClient.onPageStarted(webView(), url, null)
+        compose.waitForIdle()
+    }
+
     fun text(id: Int): String = app.getString(id)
 
-    fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000, condition)
+    /** Lets the app run, network replies included, until [condition] holds; fails after ten seconds. */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            compose.waitForIdle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "Condition not met within ten seconds " + compose.onRoot().printToString(9) }
+            Thread.sleep(20)
+        }
+    }
 
     private fun findWebView(view: View): WebView? = when (view) {
         is WebView -> view
