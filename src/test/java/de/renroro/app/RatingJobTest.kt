@@ -44,27 +44,17 @@ class RatingJobTest : AppHarness() {
     }
 
     @Test
-    fun noIsStoredAndTheNextAskResolvesFalse() {
+    fun laterAsksAgainAndNoResolvesTheNextAskFalse() {
         loggedIn("user-2")
-        bridge().onShowRating()
-        waitFor { ratingShown() }
-        answer(R.string.rate_dialog_no)
-        waitFor { backend.ratingConsents["user-2"] == 2 }
+        for ((button, consent) in listOf(R.string.rate_dialog_not_yet to 3, R.string.rate_dialog_no to 2)) {
+            bridge().onShowRating()
+            waitFor { ratingShown() }
+            answer(button)
+            waitFor { backend.ratingConsents["user-2"] == consent }
+        }
 
         bridge().onShowRating()
         waitFor { scripts().last() == "window.appBridge.resolveUserRatingPromise(false)" }
-    }
-
-    @Test
-    fun laterIsStoredAndAsksAgain() {
-        loggedIn("user-3")
-        bridge().onShowRating()
-        waitFor { ratingShown() }
-        answer(R.string.rate_dialog_not_yet)
-        waitFor { backend.ratingConsents["user-3"] == 3 }
-
-        bridge().onShowRating()
-        waitFor { ratingShown() }
     }
 
     @Test
