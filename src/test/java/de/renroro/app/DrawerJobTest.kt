@@ -1,7 +1,6 @@
 package de.renroro.app
 
 import android.content.ClipboardManager
-import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -19,9 +18,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
 class DrawerJobTest : AppHarness() {
-
-    private fun displayed(text: String) =
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() && compose.onNodeWithText(text).isDisplayed()
 
     private fun back() = activity().onBackPressedDispatcher.onBackPressed()
 

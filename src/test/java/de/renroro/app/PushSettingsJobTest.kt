@@ -4,7 +4,6 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -36,7 +35,6 @@ class PushSettingsJobTest : AppHarness() {
         launch()
 
         bridge().onShowPushSettings()
-        waitFor { compose.onAllNodesWithText(text(R.string.push_error_loading_prefs)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(text(R.string.push_error_loading_prefs)).assertIsDisplayed()
+        waitFor { displayed(text(R.string.push_error_loading_prefs)) }
     }
 }

@@ -1,10 +1,7 @@
 package de.renroro.app
 
-import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.isDisplayed
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.play.core.review.ReviewManager
 import org.junit.Assert.assertEquals
@@ -20,9 +17,7 @@ class RatingJobTest : AppHarness() {
         waitFor { backend.tokenUsers[channelId] == user }
     }
 
-    private fun ratingShown() =
-        compose.onAllNodesWithText(text(R.string.rate_dialog_title)).fetchSemanticsNodes().isNotEmpty() &&
-            compose.onNodeWithText(text(R.string.rate_dialog_title)).isDisplayed()
+    private fun ratingShown() = displayed(text(R.string.rate_dialog_title))
 
     private fun answer(button: Int) {
         compose.onNodeWithText(text(button)).performClick()

@@ -2,7 +2,6 @@ package de.renroro.app
 
 import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -14,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AndroidJUnit4::class)
 class UpdateJobTest : AppHarness() {
 
-    private fun hasText(id: Int) = compose.onAllNodesWithText(text(id)).fetchSemanticsNodes().isNotEmpty()
+    private fun hasText(id: Int) = shown(text(id))
 
     @Test
     fun suggestedUpdateOffersTheStoreAndCanBeSkipped() {

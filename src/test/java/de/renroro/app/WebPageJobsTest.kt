@@ -8,7 +8,6 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -23,7 +22,7 @@ import org.robolectric.shadow.api.Shadow
 class WebPageJobsTest : AppHarness() {
 
     private fun barsShown() = compose.onAllNodesWithContentDescription("renroro logo").fetchSemanticsNodes().isNotEmpty() &&
-        compose.onAllNodesWithText(text(R.string.title_cart)).fetchSemanticsNodes().isNotEmpty()
+        shown(text(R.string.title_cart))
 
     private fun request(url: String) = object : WebResourceRequest {
         override fun getUrl(): Uri = Uri.parse(url)
@@ -71,11 +70,11 @@ class WebPageJobsTest : AppHarness() {
             override fun getDescription() = "net::ERR_INTERNET_DISCONNECTED"
         })
         client.onPageFinished(webView(), "https://bottleshop.example/")
-        waitFor { compose.onAllNodesWithText("net::ERR_INTERNET_DISCONNECTED").fetchSemanticsNodes().isNotEmpty() }
+        waitFor { shown("net::ERR_INTERNET_DISCONNECTED") }
 
         pageStarted("https://bottleshop.example/")
         client.onPageFinished(webView(), "https://bottleshop.example/")
-        waitFor { compose.onAllNodesWithText(text(R.string.webview_error_title)).fetchSemanticsNodes().isEmpty() }
+        waitFor { !shown(text(R.string.webview_error_title)) }
 
         val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
         val callback = shadowOf(connectivity).networkCallbacks.single()
