@@ -106,7 +106,7 @@ fun RenroroApp(
     val scope = rememberCoroutineScope()
 
     var appBarVisibility by remember { mutableStateOf(true) }
-    var kbVisibilityState = MutableStateFlow(false)
+    val kbVisibilityState = remember { MutableStateFlow(false) }
 
     val kbState = keyboardAsState()
     // Runs once on first composition and again on every keyboard show or hide. It updates both the

@@ -1,6 +1,7 @@
 package de.renroro.app
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import android.webkit.WebView
 
 import dagger.hilt.android.HiltAndroidApp
@@ -17,6 +18,7 @@ class RenroroApplication : Hilt_RenroroApplication() {
      */
     override fun onCreate() {
         super.onCreate()
-        WebView.setWebContentsDebuggingEnabled(true)
+        // Only debuggable builds let a debugger inspect the WebViews.
+        WebView.setWebContentsDebuggingEnabled(applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
     }
 }

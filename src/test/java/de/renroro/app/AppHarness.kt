@@ -38,6 +38,16 @@ class RecordingWebView : ShadowWebView() {
         super.evaluateJavascript(script, callback)
         scripts += script to callback
     }
+
+    companion object {
+        /** What the application last set; Robolectric's WebView keeps no such state. */
+        var contentsDebuggingEnabled = false
+
+        @Implementation(methodName = "setWebContentsDebuggingEnabled") @JvmStatic
+        fun recordWebContentsDebugging(enabled: Boolean) {
+            contentsDebuggingEnabled = enabled
+        }
+    }
 }
 
 /**

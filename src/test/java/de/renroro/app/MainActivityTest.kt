@@ -2,6 +2,7 @@ package de.renroro.app
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -13,5 +14,6 @@ class MainActivityTest : AppHarness() {
     fun startLoadsTheShopInTheWebView() {
         launch()
         assertEquals("https://bottleshop.example", shadowOf(webView()).lastLoadedUrl)
+        assertFalse(RecordingWebView.contentsDebuggingEnabled)
     }
 }

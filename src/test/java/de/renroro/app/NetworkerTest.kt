@@ -68,5 +68,9 @@ class NetworkerTest {
         assertEquals("Message", error.apiError.message)
         assertEquals(ApiErrorType.UnknownError, error.apiError.errorType)
         assertTrue(error.apiError.errors!!.single().message!!.contains("detail"))
+
+        val badRequest = (failWith(400, """{"errors":"none","message":"Error"}""") as Err).error as AppError.Api
+        assertEquals(ApiErrorType.UnknownError, badRequest.apiError.errorType)
+        assertTrue(badRequest.apiError.errors!!.single().message!!.contains("errors"))
     }
 }

@@ -13,6 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import de.renroro.app.feature.location.LocationHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,6 +49,8 @@ class SystemJobsTest : AppHarness() {
         bridge().getLocation()
         compose.waitForIdle()
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity()).lastRequestedPermission.requestedPermissions.single())
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        assertTrue(LocationHelper(activity()).shouldShowRationaleForLocationPermission(activity()))
 
         bridge().goToLocationSettings()
         val settings = shadowOf(app).nextStartedActivity

@@ -108,6 +108,9 @@ class WebPageJobsTest : AppHarness() {
         assertTrue(client.shouldOverrideUrlLoading(webView(), request("tel:0301234")))
         assertEquals(Intent.ACTION_DIAL, shadowOf(app).nextStartedActivity.action)
         assertFalse(client.shouldOverrideUrlLoading(webView(), request("https://bottleshop.example/a")))
+        shadowOf(app).checkActivities(true)
+        assertTrue(client.shouldOverrideUrlLoading(webView(), request("tel:0301234")))
+        shadowOf(app).checkActivities(false)
 
         shadowOf(webView()).setHitTestResult(
             org.robolectric.shadows.ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://partner.example/")

@@ -48,7 +48,16 @@ class Networker @Inject constructor(
                 // API responded with a formal error message response.
                 val errorString = response.errorBody()?.string()
                 val errorResponse =
-                    errorString?.let { errorResponseAdapter.fromJson(it) }
+                    errorString?.let {
+                        try {
+                            errorResponseAdapter.fromJson(it)
+                        } catch (jsonError: JsonDataException) {
+                            // As below, a malformed body or an unknown errorType is mapped from the exception.
+                            mapExceptionToErrorResponse(jsonError)
+                        } catch (ioError: IOException) {
+                            mapExceptionToErrorResponse(ioError)
+                        }
+                    }
                 // A 400 with a missing body, or with a body that deserializes to null, falls back
                 // to a generic Network error.
                 errorResponse?.let { AppError.Api(it) } ?: AppError.Network()

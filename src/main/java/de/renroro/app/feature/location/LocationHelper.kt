@@ -1,12 +1,12 @@
 package de.renroro.app.feature.location
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.net.Uri
 import android.provider.Settings
 
-import androidx.activity.ComponentActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
@@ -67,7 +67,10 @@ class LocationHelper(context: Context) {
         context.startActivity(openSettings)
     }
 
-    fun shouldShowRationaleForLocationPermission(): Boolean {
-        return ActivityCompat.shouldShowRequestPermissionRationale(appContext as ComponentActivity, android.Manifest.permission.ACCESS_FINE_LOCATION)
+    /**
+     * Takes the Activity from the caller, because the kept application context is never one.
+     */
+    fun shouldShowRationaleForLocationPermission(activity: Activity): Boolean {
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.ACCESS_FINE_LOCATION)
     }
 }

@@ -42,7 +42,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import de.renroro.app.MainViewModel
 import de.renroro.app.R
 import de.renroro.app.feature.location.LocationHelper
-import de.renroro.app.isKBVisible
 import de.renroro.app.ui.theme.PaddingL
 import de.renroro.app.ui.theme.PaddingXL
 import de.renroro.app.ui.theme.PaddingXXL
@@ -81,7 +80,7 @@ fun RenroroWebView(
     }
 
     LaunchedEffect(kbState) {
-        model.onKeyboardVisiblityChanged(isKBVisible)
+        kbState.collect { model.onKeyboardVisiblityChanged(it) }
     }
 
     val view = LocalView.current

@@ -1,5 +1,6 @@
 package de.renroro.app.feature.web
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -43,12 +44,19 @@ class ShopWebViewClient(
         val uri: Uri? = request?.url
 
         // A null request gives the string "null", so it falls through to default handling.
-        // Returning true stops the WebView from loading mailto/tel itself.
+        // Returning true stops the WebView from loading mailto/tel itself. Without an app for the
+        // link, such as a dialer on a tablet, the tap does nothing.
         return if (uri.toString().startsWith("mailto:")) {
-            view?.context?.startActivity(Intent(Intent.ACTION_SENDTO, uri))
+            try {
+                view?.context?.startActivity(Intent(Intent.ACTION_SENDTO, uri))
+            } catch (e: ActivityNotFoundException) {
+            }
             true
         } else if (uri.toString().startsWith("tel:")) {
-            view?.context?.startActivity(Intent(Intent.ACTION_DIAL, uri))
+            try {
+                view?.context?.startActivity(Intent(Intent.ACTION_DIAL, uri))
+            } catch (e: ActivityNotFoundException) {
+            }
             true
         } else {
             super.shouldOverrideUrlLoading(view, request)
