@@ -52,7 +52,7 @@ class Networker @Inject constructor(
                         try {
                             errorResponseAdapter.fromJson(it)
                         } catch (jsonError: JsonDataException) {
-                            // As below, a malformed body or an unknown errorType is mapped from the exception.
+                            // As below, a body that Moshi cannot read is mapped from the exception.
                             mapExceptionToErrorResponse(jsonError)
                         } catch (ioError: IOException) {
                             mapExceptionToErrorResponse(ioError)
