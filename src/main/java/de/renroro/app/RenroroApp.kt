@@ -229,7 +229,7 @@ fun RenroroApp(
 
         // Below API 31 this white logo overlay covers the whole app until isInitialized is true,
         // then fades out. On API 31 and above it is never composed.
-        if(Build.VERSION.SDK_INT < 31) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             AnimatedVisibility(visible = !isInitialized,
                 exit = fadeOut(animationSpec = keyframes { }),
                 content = {

@@ -25,7 +25,7 @@ class FileDataSource(private val context: Context): IFileDataSource {
         }
         folder.mkdirs()
         FileOutputStream(file).use { outputStream ->
-            outputStream.write(Base64.decode(base64, 0))
+            outputStream.write(Base64.decode(base64, Base64.DEFAULT))
         }
         return file.absolutePath
     }
