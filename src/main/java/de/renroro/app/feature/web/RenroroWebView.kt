@@ -42,12 +42,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import de.renroro.app.MainViewModel
 import de.renroro.app.R
 import de.renroro.app.feature.location.LocationHelper
+import de.renroro.app.ui.extensions.vibrate
+import de.renroro.app.ui.extensions.vibrateStrong
 import de.renroro.app.ui.theme.PaddingL
 import de.renroro.app.ui.theme.PaddingXL
 import de.renroro.app.ui.theme.PaddingXXL
 import kotlinx.coroutines.flow.MutableStateFlow
-import unnamed.vibrate
-import unnamed.vibrateStrong
 
 @Composable
 fun RenroroWebView(

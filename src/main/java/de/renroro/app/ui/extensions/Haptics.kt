@@ -1,4 +1,4 @@
-package unnamed
+package de.renroro.app.ui.extensions
 
 import android.view.HapticFeedbackConstants
 import android.view.View
