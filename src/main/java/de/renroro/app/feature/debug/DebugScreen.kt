@@ -55,9 +55,9 @@ fun DebugScreen(model: DebugViewModel = hiltViewModel()) {
 @ExperimentalMaterialApi
 @Composable
 private fun LazyItemScope.DebugHeaderItem() {
-  ComposableSingletonsDebugScreenKt.lambda_1(this)
-  ComposableSingletonsDebugScreenKt.lambda_2(this)
-  ComposableSingletonsDebugScreenKt.lambda_3(this)
+  DebugHeaderItems.webshopUrlItem(this)
+  DebugHeaderItems.airshipTokenItem(this)
+  DebugHeaderItems.versionItem(this)
 }
 
 /** Throws a test crash. */

@@ -10,9 +10,9 @@ import androidx.compose.runtime.Composable
 /**
  * Single shared instance. The var can be reassigned, and any new value applies to every caller.
  */
-object ComposableSingletonsRenroroTopAppBarKt1 {
+object MenuIcons {
     // Shows the close icon while the menu is open, otherwise the menu icon
-    internal var lambda_1: @Composable AnimatedVisibilityScope.(Boolean) -> Unit = { isOpen ->
+    internal var menuOrCloseIcon: @Composable AnimatedVisibilityScope.(Boolean) -> Unit = { isOpen ->
         if (isOpen) {
             // Screen readers announce contentDescription for this icon.
             Icon(Icons.Filled.Close, contentDescription = "Close")
