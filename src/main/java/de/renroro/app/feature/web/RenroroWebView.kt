@@ -73,10 +73,10 @@ fun RenroroWebView(
         )
     }
 
-    val locationHelper = mainViewModel.isLocationGranted.collectAsState()
+    val isLocationGranted = mainViewModel.isLocationGranted.collectAsState()
     // Re-runs on every change of the grant state, pushing it into the model.
-    LaunchedEffect(locationHelper.value) {
-        model.updateLocationPermissionState(locationHelper.value)
+    LaunchedEffect(isLocationGranted.value) {
+        model.updateLocationPermissionState(isLocationGranted.value)
     }
 
     LaunchedEffect(kbState) {
@@ -87,8 +87,8 @@ fun RenroroWebView(
 
     Box {
         AndroidView(
-            factory = { context1 ->
-                val navView = WebView(context1).also { webView ->
+            factory = { webViewContext ->
+                WebView(webViewContext).also { webView ->
                     model.hapticFeedbackCallback = { isStrong ->
                         if (isStrong) {
                             view.vibrateStrong()
@@ -98,7 +98,7 @@ fun RenroroWebView(
                     }
 
                     model.openShareCallback = { title, url ->
-                        shareUrl(context1, title, url)
+                        shareUrl(webViewContext, title, url)
                     }
 
                     model.cameraPermissionRequested =
@@ -113,9 +113,9 @@ fun RenroroWebView(
                     model.webViewController = WebViewController(webView)
 
                     model.isLocationEnabledCallback = {
-                        val locationHelper =
+                        val isGranted =
                             context.applicationContext.let(::LocationHelper).isLocationPermissionGranted()
-                        model.webViewController?.setIsLocationEnabled(locationHelper)
+                        model.webViewController?.setIsLocationEnabled(isGranted)
                     }
                     model.getLocationCallback = {
                         if (context.applicationContext.let(::LocationHelper)
@@ -169,7 +169,7 @@ fun RenroroWebView(
                             // This is an app-specific external folder, so no storage permission is
                             // needed, and files there are removed with the app.
                             setDestinationInExternalFilesDir(
-                                context1,
+                                webViewContext,
                                 Environment.DIRECTORY_DOWNLOADS,
                                 fileName
                             )
@@ -183,7 +183,7 @@ fun RenroroWebView(
                         }
 
                         // Get DownloadManager and enqueue the download
-                        ContextCompat.getSystemService(context1, DownloadManager::class.java)!!
+                        ContextCompat.getSystemService(webViewContext, DownloadManager::class.java)!!
                             .enqueue(request)
                     }
 
@@ -205,8 +205,6 @@ fun RenroroWebView(
                     // Runs once per WebView creation, not on recomposition.
                     model.trackSessionStart()
                 }
-
-                navView
             }, modifier = Modifier.fillMaxSize()
         )
         // Drawn after the WebView inside the Box, so the error view covers the page rather than

@@ -178,13 +178,12 @@ class RenroroWebViewModel @Inject constructor(
 
     override fun onShowRating() {
         viewModelScope.launch {
-            val localISNC = navigationUseCase
             // Both branches settle the page's rating promise so it is never left pending. Ok(true)
             // also opens the native rating view, and Ok(false) only resolves with false.
             when (val result = ratingUseCase.showRating()) {
                 is Ok -> {
                     val dialogWasShown = result.value
-                    if (dialogWasShown) localISNC.showNativeView(DrawerDestinations.Rating)
+                    if (dialogWasShown) navigationUseCase.showNativeView(DrawerDestinations.Rating)
                     else Log.i(TAG, "Don't show Rating Dialog")
                     webViewController?.resolveUserRatingPromise(dialogWasShown)
                 }
@@ -209,8 +208,7 @@ class RenroroWebViewModel @Inject constructor(
 
     override fun onShowLicenses() {
         viewModelScope.launch {
-            val localNavigationUseCase = navigationUseCase
-            localNavigationUseCase.showNativeView(DrawerDestinations.Licenses)
+            navigationUseCase.showNativeView(DrawerDestinations.Licenses)
         }
     }
 
@@ -222,8 +220,7 @@ class RenroroWebViewModel @Inject constructor(
 
     override fun onShowPushSettings() {
         viewModelScope.launch {
-            val localISNC = navigationUseCase
-            localISNC.showNativeView(DrawerDestinations.Push)
+            navigationUseCase.showNativeView(DrawerDestinations.Push)
         }
     }
 

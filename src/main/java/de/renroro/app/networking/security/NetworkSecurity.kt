@@ -23,11 +23,11 @@ class NetworkSecurity @Inject constructor() {
         val ksInputStream: InputStream = context.resources.openRawResource(R.raw.clientcert)
 
         // The same password unlocks both the PKCS12 store and its private key.
-        val cs = "CLIENT_CERT_PASSWORD".toCharArray()
+        val password = "CLIENT_CERT_PASSWORD".toCharArray()
 
-        ks.load(ksInputStream, cs )
+        ks.load(ksInputStream, password )
         val kmf = KeyManagerFactory.getInstance("X509")
-        kmf.init(ks, cs)
+        kmf.init(ks, password)
         val keyManagers = kmf.keyManagers
 
         val sslContext: SSLContext = SSLContext.getInstance("TLS")
