@@ -48,16 +48,7 @@ class Networker @Inject constructor(
                 // API responded with a formal error message response.
                 val errorString = response.errorBody()?.string()
                 val errorResponse =
-                    errorString?.let {
-                        try {
-                            errorResponseAdapter.fromJson(it)
-                        } catch (jsonError: JsonDataException) {
-                            // As below, a body that Moshi cannot read is mapped from the exception.
-                            mapExceptionToErrorResponse(jsonError)
-                        } catch (ioError: IOException) {
-                            mapExceptionToErrorResponse(ioError)
-                        }
-                    }
+                    errorString?.let { readErrorBody { errorResponseAdapter.fromJson(it) } }
                 // A 400 with a missing body, or with a body that deserializes to null, falls back
                 // to a generic Network error.
                 errorResponse?.let { AppError.Api(it) } ?: AppError.Network()
@@ -68,15 +59,10 @@ class Networker @Inject constructor(
                 val errorString = response.errorBody()?.string()
 
                 val errorResponse = errorString?.let {
-                    try {
+                    readErrorBody {
                         // This is the getErrorResponse() mapping, which turns title and detail
                         // into a single ApiError.
                         webshopErrorResponseAdapter.fromJson(it)?.getErrorResponse()
-                    } catch (jsonError: JsonDataException) {
-                        // If the error response body is malformed according to the moshi adapter, map relevant values to the ErrorResponse.
-                        mapExceptionToErrorResponse(jsonError)
-                    } catch (ioError: IOException) {
-                        mapExceptionToErrorResponse(ioError)
                     }
                 }
                 // The result is null only when the body is absent or the JSON is literally null.
@@ -88,6 +74,20 @@ class Networker @Inject constructor(
         }
         return errorResponse
     }
+
+    /**
+     * Reads an error body with [read]. A body that Moshi cannot read, whatever the code, is mapped
+     * from the exception instead of thrown.
+     */
+    private fun readErrorBody(read: () -> ErrorResponse?): ErrorResponse? =
+        try {
+            read()
+        } catch (jsonError: JsonDataException) {
+            // If the error response body is malformed according to the moshi adapter, map relevant values to the ErrorResponse.
+            mapExceptionToErrorResponse(jsonError)
+        } catch (ioError: IOException) {
+            mapExceptionToErrorResponse(ioError)
+        }
 
     /**
      * The exception's message and its cause's message fill message and error, with fixed
