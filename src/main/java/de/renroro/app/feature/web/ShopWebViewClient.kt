@@ -47,19 +47,20 @@ class ShopWebViewClient(
         // Returning true stops the WebView from loading mailto/tel itself. Without an app for the
         // link, such as a dialer on a tablet, the tap does nothing.
         return if (uri.toString().startsWith("mailto:")) {
-            try {
-                view?.context?.startActivity(Intent(Intent.ACTION_SENDTO, uri))
-            } catch (e: ActivityNotFoundException) {
-            }
+            startActivityIfHandled(view, Intent(Intent.ACTION_SENDTO, uri))
             true
         } else if (uri.toString().startsWith("tel:")) {
-            try {
-                view?.context?.startActivity(Intent(Intent.ACTION_DIAL, uri))
-            } catch (e: ActivityNotFoundException) {
-            }
+            startActivityIfHandled(view, Intent(Intent.ACTION_DIAL, uri))
             true
         } else {
             super.shouldOverrideUrlLoading(view, request)
+        }
+    }
+
+    private fun startActivityIfHandled(view: WebView?, intent: Intent) {
+        try {
+            view?.context?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
         }
     }
 
