@@ -71,12 +71,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Global copy of the keyboard state for code outside composition. It is written only by the effect
- * keyed on kbState below.
- */
-var isKBVisible = false
-
-/**
  * Tracks whether the soft keyboard (IME) is currently shown.
  */
 @Composable
@@ -109,10 +103,9 @@ fun RenroroApp(
     val kbVisibilityState = remember { MutableStateFlow(false) }
 
     val kbState = keyboardAsState()
-    // Runs once on first composition and again on every keyboard show or hide. It updates both the
-    // global flag and the flow handed to drawerContent.
+    // Runs once on first composition and again on every keyboard show or hide. It updates the flow
+    // handed to drawerContent.
     LaunchedEffect(kbState.value) {
-        isKBVisible = kbState.value
         kbVisibilityState.emit(kbState.value)
     }
     // Fires whenever isInitialized changes and calls back only when it is true. If it ever goes
